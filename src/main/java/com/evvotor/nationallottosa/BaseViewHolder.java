@@ -1,0 +1,17 @@
+package com.evvotor.nationallottosa;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void onBind(int position) {
+        clear();
+    }
+
+    protected abstract void clear();
+}

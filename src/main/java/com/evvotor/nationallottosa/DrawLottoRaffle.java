@@ -1,0 +1,24 @@
+package com.evvotor.nationallottosa;
+
+import com.google.gson.annotations.SerializedName;
+
+public class DrawLottoRaffle {
+    @SerializedName("code")
+    private String mCode;
+    @SerializedName("name")
+    private String mMatch;
+    @SerializedName("prize")
+    private String mPrize;
+
+    public String getName() {
+        return this.mMatch;
+    }
+
+    public String getPrize() {
+        return this.mPrize;
+    }
+
+    public String getCode() {
+        return this.mCode;
+    }
+}
