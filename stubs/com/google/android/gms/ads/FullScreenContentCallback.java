@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' FullScreenContentCallback (not served by the registries here): full-screen ad events, no-ops by default.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {}
+    public void onAdDismissedFullScreenContent() {}
+    public void onAdFailedToShowFullScreenContent(AdError error) {}
+    public void onAdImpression() {}
+    public void onAdClicked() {}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google UMP's ConsentRequestParameters (not served by the registries here).
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    private ConsentRequestParameters() {}
+
+    public static class Builder {
+        public ConsentRequestParameters build() { return new ConsentRequestParameters(); }
+    }
+}
