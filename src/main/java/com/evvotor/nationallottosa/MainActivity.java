@@ -215,6 +215,7 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
 
     @Override
     public void onBackPressed() {
+        invalidateOptionsMenu(); // the profile entry follows the sign-in state
         if (getSupportFragmentManager().getBackStackEntryCount() == 0 && gameId > 0) {
             // from a game's results back to the home list
             gameId = 0;
