@@ -160,9 +160,6 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
     }
 
     public void show_snackbar(String message, View view) {
-        if (view == null) {
-            view = findViewById(R.id.relative_layout);
-        }
         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 

@@ -12,12 +12,11 @@ import com.onesignal.OneSignal;
 
 public class CommonUtils {
 
-    public static Dialog showLoading(Activity activity) {
+    public static void showLoading(Activity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(new ProgressBar(activity));
         dialog.setCancelable(false);
         dialog.show();
-        return dialog;
     }
 
     // opens the app when the user opens a notification
