@@ -94,6 +94,12 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
         helper.loadNativeAds();
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     public int getAdSize() {
         return (int) nativeAdSize;
     }

@@ -1,5 +1,6 @@
 package com.evvotor.nationallottosa;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -9,6 +10,8 @@ import com.evvotor.nationallottosa.utils.AdHelper;
 import com.evvotor.nationallottosa.utils.CommonUtils;
 
 public class SplashActivity extends AppCompatActivity {
+    private Dialog loading;
+
     @Override
     protected void onStart() {
         SplashActivity activity = this;
@@ -47,6 +50,12 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d("config", "splash activity");
-        CommonUtils.showLoading(this);
+        loading = CommonUtils.showLoading(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        loading.dismiss();
+        super.onDestroy();
     }
 }

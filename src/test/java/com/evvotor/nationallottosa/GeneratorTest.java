@@ -10,6 +10,9 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -101,5 +104,27 @@ public class GeneratorTest extends AppTestBase {
             assertEquals(5, numbers.size());
             assertDistinctIn(numbers, 1, 36);
         }
+    }
+
+    @Test
+    public void drawsWithMoreBallsThanItsViewsOrWithoutASeparatorStillGenerate() throws Exception {
+        // Lotto with 15 balls, Lotto Plus 1 without a separator
+        Path latest = data.resolve("latest.js");
+        Files.write(latest, new String(Files.readAllBytes(latest), StandardCharsets.UTF_8)
+                .replace("\"balls\":[\"7\",\"8\",\"21\",\"33\",\"42\",\"50\",\"17\"]",
+                        "\"balls\":[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\",\"8\",\"9\",\"10\",\"11\",\"12\",\"13\",\"14\",\"15\"]")
+                .replace("\"ballSeparatorPosition\":\"6\",\"bonusName\":\"Bonus\",\"bonusPos\":6,\"ballColor\":\"lottoplus1\"",
+                        "\"bonusName\":\"Bonus\",\"bonusPos\":6,\"ballColor\":\"lottoplus1\"")
+                .getBytes(StandardCharsets.UTF_8));
+        MainActivity main = openGenerator();
+
+        // the first group of five of a 15-ball draw has the views
+        List<Integer> numbers = generate(row(main, 0));
+        assertEquals(5, numbers.size());
+        assertDistinctIn(numbers, 1, 52);
+
+        numbers = generate(row(main, 1));
+        assertEquals(7, numbers.size());
+        assertDistinctIn(numbers, 1, 52);
     }
 }

@@ -22,6 +22,7 @@ import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -36,13 +37,13 @@ import zendesk.support.request.RequestActivity;
 public class LaunchTest extends AppTestBase {
 
     // the splash from the launcher intent, run until it hands over
-    private SplashActivity splash() {
+    private ActivityController<SplashActivity> splash() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idle();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
         return splash;
     }
 
@@ -70,6 +71,12 @@ public class LaunchTest extends AppTestBase {
 
         launch();
         assertTrue(OneSignal.userProvidedPrivacyConsent());
+    }
+
+    @Test
+    public void theSplashsLoadingDialogGoesWithTheFinishedSplash() {
+        splash().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -74,4 +74,17 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Lotto", text(row(main, 0), R.id.title));
         assertFalse("Profile still in the menu after logging out", profileInMenu(main));
     }
+
+    @Test
+    public void updatingAProfileWhoseUserHasSignedOutDoesNotCrash() {
+        FirebaseAuth.getInstance().signInForTest("uid-1", "Thandi", "thandi@example.com");
+        MainActivity main = launch();
+        FirebaseAuth.getInstance().signOut(); // the session ends while the menu still offers Profile
+        shadowOf(main).clickMenuItem(4);
+        idle();
+
+        main.findViewById(R.id.profile_action_update).performClick();
+        idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
 }

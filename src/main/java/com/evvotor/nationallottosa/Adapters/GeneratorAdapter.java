@@ -311,6 +311,7 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             else if (draw.getBalls().length == 20){
                                 r = i >= 15 ? i + 12 : (i < 10 ? (i < 5 ? i : i +4): i + 8);
                             }
+                            if (r >= ball_frames.length) continue;
                             balls[r].setImageResource(balls_drawable[0]);
                             ball_frames[r].setVisibility(View.VISIBLE);
                         }
@@ -390,7 +391,7 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 n += 8;
             else if (n == 20)
                 n += 12;
-            if (n <= ballNumber)
+            if (n <= ballNumber || balls.length <= ballNumber)
                 return;
             Animation animF = AnimationUtils.loadAnimation(mParent.getContext(), R.anim.shake);
             animF.setAnimationListener(new Animation.AnimationListener() {
@@ -401,7 +402,7 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     int index = ballNumber;
-                    if (Integer.parseInt(mDraw.getBallSeparatorPosition()) > 0){
+                    if (mDraw.getBallSeparatorPosition() != null && Integer.parseInt(mDraw.getBallSeparatorPosition()) > 0){
                         if (mDraw.getBallBonusMax() > 0 && index >= Integer.parseInt(mDraw.getBallSeparatorPosition())){
                             balls[index].setImageResource(balls_drawable[bonusBallList.get(index - Integer.parseInt(mDraw.getBallSeparatorPosition()))]);
                         }
@@ -454,10 +455,7 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
     @Override
     public int getItemCount() {
-        if (mDrawList.size() > 0)
-            return mDrawList.size();
-        else
-            return 1;
+        return mDrawList.size();
     }
     public void addItems(List<Object> nativeAds){
         mDrawList.addAll(nativeAds);

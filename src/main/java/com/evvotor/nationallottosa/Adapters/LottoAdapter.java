@@ -183,7 +183,7 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return (mDrawList.size() > 0 ? mDrawList.size() : 1);
+        return mDrawList.size();
     }
 
     public void clearItems() {

@@ -48,6 +48,7 @@ public class ProfileFragment extends Fragment {
         profile_action_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (user == null) return;
                 activity.setLoading(true);
                 UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
                         .setDisplayName(profile_name.getText().toString())

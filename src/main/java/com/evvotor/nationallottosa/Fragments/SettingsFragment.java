@@ -123,7 +123,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 if (getActivity() == null)
                     return;
 
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     for (String color : colors) {
                         setSettingsStatus(true, color);
                     }
@@ -132,7 +132,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
                 if (tags == null) return;
 
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     for (String color : colors) {
                         try {
                             boolean isSubbed = tags.getBoolean(color);

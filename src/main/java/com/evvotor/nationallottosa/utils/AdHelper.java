@@ -295,6 +295,7 @@ public class AdHelper {
         }
         if (!get_eu_consent()) {
             Log.d("config-ads", "No EU consent");
+            mCallback.onInterstitialAdComplete(false);
             return;
         }
         if (adsInitialized()) {

@@ -12,11 +12,12 @@ import com.onesignal.OneSignal;
 
 public class CommonUtils {
 
-    public static void showLoading(Activity activity) {
+    public static Dialog showLoading(Activity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(new ProgressBar(activity));
         dialog.setCancelable(false);
         dialog.show();
+        return dialog;
     }
 
     // opens the app when the user opens a notification

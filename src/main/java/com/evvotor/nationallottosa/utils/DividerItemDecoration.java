@@ -28,8 +28,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight();
 
         // a divider above every row but the first
-        for (int i = 1; i < parent.getChildCount(); i++) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) <= 0) continue;
             int bottom = child.getTop() - ((RecyclerView.LayoutParams) child.getLayoutParams()).topMargin;
             mDivider.setBounds(left, bottom - mDivider.getIntrinsicHeight(), right, bottom);
             mDivider.draw(canvas);
