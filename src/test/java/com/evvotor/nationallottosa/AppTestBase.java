@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -68,6 +69,13 @@ public abstract class AppTestBase {
         OneSignal.resetForTest();
         UserMessagingPlatform.getConsentInformation(app).reset();
         FirebaseAuth.getInstance().signOut();
+    }
+
+    // edits a file of the results server's data
+    protected void replace(String file, String from, String to) throws Exception {
+        Path path = data.resolve(file);
+        Files.write(path, new String(Files.readAllBytes(path), StandardCharsets.UTF_8).replace(from, to)
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     protected MainActivity launch() {

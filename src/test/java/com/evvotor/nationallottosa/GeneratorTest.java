@@ -10,9 +10,6 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -109,13 +106,10 @@ public class GeneratorTest extends AppTestBase {
     @Test
     public void drawsWithMoreBallsThanItsViewsOrWithoutASeparatorStillGenerate() throws Exception {
         // Lotto with 15 balls, Lotto Plus 1 without a separator
-        Path latest = data.resolve("latest.js");
-        Files.write(latest, new String(Files.readAllBytes(latest), StandardCharsets.UTF_8)
-                .replace("\"balls\":[\"7\",\"8\",\"21\",\"33\",\"42\",\"50\",\"17\"]",
-                        "\"balls\":[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\",\"8\",\"9\",\"10\",\"11\",\"12\",\"13\",\"14\",\"15\"]")
-                .replace("\"ballSeparatorPosition\":\"6\",\"bonusName\":\"Bonus\",\"bonusPos\":6,\"ballColor\":\"lottoplus1\"",
-                        "\"bonusName\":\"Bonus\",\"bonusPos\":6,\"ballColor\":\"lottoplus1\"")
-                .getBytes(StandardCharsets.UTF_8));
+        replace("latest.js", "\"balls\":[\"7\",\"8\",\"21\",\"33\",\"42\",\"50\",\"17\"]",
+                "\"balls\":[\"1\",\"2\",\"3\",\"4\",\"5\",\"6\",\"7\",\"8\",\"9\",\"10\",\"11\",\"12\",\"13\",\"14\",\"15\"]");
+        replace("latest.js", "\"ballSeparatorPosition\":\"6\",\"bonusName\":\"Bonus\",\"bonusPos\":6,\"ballColor\":\"lottoplus1\"",
+                "\"bonusName\":\"Bonus\",\"bonusPos\":6,\"ballColor\":\"lottoplus1\"");
         MainActivity main = openGenerator();
 
         // the first group of five of a 15-ball draw has the views

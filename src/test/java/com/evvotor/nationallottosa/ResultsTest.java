@@ -13,9 +13,6 @@ import com.evvotor.nationallottosa.utils.Config;
 
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 
 // Jobs 2-4: the home results, pull to refresh, a game's past draws and back.
@@ -76,12 +73,6 @@ public class ResultsTest extends AppTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         waitFor(() -> !layout.isRefreshing());
-    }
-
-    private void replace(String file, String from, String to) throws Exception {
-        Path path = data.resolve(file);
-        Files.write(path, new String(Files.readAllBytes(path), StandardCharsets.UTF_8).replace(from, to)
-                .getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
