@@ -29,10 +29,10 @@ public class CustomStringRequest extends Request<CustomStringRequest.ResponseM> 
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }
-        ResponseM resIssueM = new ResponseM();
-        resIssueM.headers = response.headers;
-        resIssueM.response = parsed;
-        return Response.success(resIssueM, HttpHeaderParser.parseCacheHeaders(response));
+        ResponseM result = new ResponseM();
+        result.headers = response.headers;
+        result.response = parsed;
+        return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     public static class ResponseM {

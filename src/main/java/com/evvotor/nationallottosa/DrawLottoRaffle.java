@@ -6,12 +6,12 @@ public class DrawLottoRaffle {
     @SerializedName("code")
     private String mCode;
     @SerializedName("name")
-    private String mMatch;
+    private String mName;
     @SerializedName("prize")
     private String mPrize;
 
     public String getName() {
-        return this.mMatch;
+        return this.mName;
     }
 
     public String getPrize() {

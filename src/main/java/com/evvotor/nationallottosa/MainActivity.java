@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
         return lottoItems;
     }
 
-    public List<NativeAd> getNativedAdsList() {
+    public List<NativeAd> getNativeAdsList() {
         return nativeAds;
     }
 
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements LottoAdapter.Call
     }
 
     @Override
-    public void onEmptyViewRetryClick(Integer game, Integer position) {
+    public void onShowAllResultsClick(Integer game, Integer position) {
         helper.userActionCountIncrease();
         helper.loadInterstitialAd();
         helper.showInterstitialAd();

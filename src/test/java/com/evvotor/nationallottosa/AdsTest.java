@@ -54,7 +54,7 @@ public class AdsTest extends AppTestBase {
         assertEquals("Lotto", text(row(main, 1), R.id.title));
         assertEquals(1, list(main).getAdapter().getItemViewType(2));
         TemplateView template = row(main, 2).findViewById(R.id.my_template);
-        assertSame(main.getNativedAdsList().get(0), template.getNativeAd());
+        assertSame(main.getNativeAdsList().get(0), template.getNativeAd());
         assertEquals("Lotto Plus 1", text(row(main, 3), R.id.title));
 
         // job 12: the settings are remote config's defaults (R.xml.remote_config_default)

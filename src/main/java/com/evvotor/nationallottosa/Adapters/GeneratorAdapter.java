@@ -457,8 +457,8 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemCount() {
         return mDrawList.size();
     }
-    public void addItems(List<Object> nativeAds){
-        mDrawList.addAll(nativeAds);
+    public void addItems(List<Object> items){
+        mDrawList.addAll(items);
         notifyDataSetChanged();
     }
 

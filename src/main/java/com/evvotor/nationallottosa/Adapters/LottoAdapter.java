@@ -59,7 +59,7 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public interface Callback {
         void onEmptyViewRetryClick(Integer game);
-        void onEmptyViewRetryClick(Integer game, Integer position);
+        void onShowAllResultsClick(Integer game, Integer position);
     }
 
     public void setCallback(Callback callback) {
@@ -88,9 +88,9 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case MENU_ITEM_VIEW_TYPE:
                 // fall through
             default:
-                ViewHolder vh1 = (ViewHolder) holder;
-                if (vh1.getExpansionLayout() != null) {
-                    expansionsCollection.add(vh1.getExpansionLayout());
+                ViewHolder viewHolder = (ViewHolder) holder;
+                if (viewHolder.getExpansionLayout() != null) {
+                    expansionsCollection.add(viewHolder.getExpansionLayout());
                 }
                 BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
                 baseViewHolder.onBind(position);
@@ -662,11 +662,11 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             TextView raffle_name = raffle_rows[i].findViewById(R.id.raffle_name);
                             TextView raffle_code = raffle_rows[i].findViewById(R.id.raffle_code);
-                            TextView raffle_currency = raffle_rows[i].findViewById(R.id.raffle_prize);
+                            TextView raffle_prize = raffle_rows[i].findViewById(R.id.raffle_prize);
 
                             raffle_name.setText(raffle.getName());
                             raffle_code.setText(raffle.getCode());
-                            raffle_currency.setText(raffle.getPrize());
+                            raffle_prize.setText(raffle.getPrize());
 
                             raffle_rows[i].setVisibility(View.VISIBLE);
                             // Separator
@@ -720,10 +720,10 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 prize_breakdown.setText(btn);
 
 
-                prize_breakdown.setOnClickListener(view -> mCallback.onEmptyViewRetryClick(draw.getGameId(), outerPosition));
+                prize_breakdown.setOnClickListener(view -> mCallback.onShowAllResultsClick(draw.getGameId(), outerPosition));
                 itemView.setSoundEffectsEnabled(false);
 
-                itemView.setOnClickListener(view -> mCallback.onEmptyViewRetryClick(draw.getGameId(), outerPosition));
+                itemView.setOnClickListener(view -> mCallback.onShowAllResultsClick(draw.getGameId(), outerPosition));
 
                 trophy.setVisibility(View.GONE);
             } else {

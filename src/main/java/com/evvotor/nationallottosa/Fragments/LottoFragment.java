@@ -121,7 +121,7 @@ public class LottoFragment extends Fragment {
             mNativeAds.clear();
         }
 
-        mNativeAds = activity.getNativedAdsList();
+        mNativeAds = activity.getNativeAdsList();
         adapter.addItem(mNativeAds.get(0), 2);
         adapter.notifyItemChanged(2);
     }

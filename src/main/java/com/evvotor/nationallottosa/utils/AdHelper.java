@@ -223,7 +223,7 @@ public class AdHelper {
             return;
         }
 
-        if (adsInitialized()) {
+        if (adsNotInitialized()) {
             initializeAds();
             Log.d("config-ads", "Ads will not load because ads not initialized");
         }
@@ -261,8 +261,7 @@ public class AdHelper {
                 });
     }
 
-    // returns true when the ads SDK is NOT yet initialized
-    private boolean adsInitialized() {
+    private boolean adsNotInitialized() {
         try {
             MobileAds.getInitializationStatus();
             return false;
@@ -273,7 +272,7 @@ public class AdHelper {
     }
 
     public void showBannerAd() {
-        if (adsInitialized()) {
+        if (adsNotInitialized()) {
             Log.e("config-ads", "Banner ad will show on app start");
             showBannerAdOnLoad = true;
             return;
@@ -298,7 +297,7 @@ public class AdHelper {
             mCallback.onInterstitialAdComplete(false);
             return;
         }
-        if (adsInitialized()) {
+        if (adsNotInitialized()) {
             Log.d("config-ads", "Interstitial - Ads not initialized");
             mCallback.onInterstitialAdComplete(false);
             return;
@@ -316,7 +315,7 @@ public class AdHelper {
     }
 
 
-    private void show_cotact_form() {
+    private void show_contact_form() {
         try {
             Zendesk.INSTANCE.init(context, Config.zendesk_url,
                     Config.zendesk_application_id,
@@ -360,7 +359,7 @@ public class AdHelper {
                                     new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            show_cotact_form();
+                                            show_contact_form();
                                         }
                                     });
                             try {
@@ -408,7 +407,7 @@ public class AdHelper {
             return;
         }
 
-        if (adsInitialized()) {
+        if (adsNotInitialized()) {
             Log.d("config-ads", "Interstitial- Ads not initialized");
             return;
         }
@@ -712,7 +711,7 @@ public class AdHelper {
             Log.d("config-ads", "No EU consent");
             return;
         }
-        if (adsInitialized()) {
+        if (adsNotInitialized()) {
             Log.e("config-ads", "Banner - Ads not initialized");
             return;
         }
@@ -741,7 +740,7 @@ public class AdHelper {
             Log.d("config-ads", "native ads is loading");
             return;
         }
-        if (adsInitialized()) {
+        if (adsNotInitialized()) {
             Log.e("config-ads", "Native - Ads not initialized");
             return;
         }
