@@ -18,11 +18,9 @@ public class FirebaseUser {
         this.email = email;
     }
 
-    public String getUid() { return uid; }
     public String getDisplayName() { return displayName; }
     public String getEmail() { return email; }
     public Uri getPhotoUrl() { return null; }
-    public boolean isEmailVerified() { return false; }
 
     public Task<Void> updateProfile(UserProfileChangeRequest request) {
         if (request.getDisplayName() != null) displayName = request.getDisplayName();

@@ -11,7 +11,7 @@ public class AdTemplateViewHolder extends RecyclerView.ViewHolder {
 
     public AdTemplateViewHolder(View itemView) {
         super(itemView);
-        this.adView = (TemplateView) itemView.findViewById(R.id.my_template);
+        this.adView = itemView.findViewById(R.id.my_template);
     }
 
     public TemplateView getAdView() {

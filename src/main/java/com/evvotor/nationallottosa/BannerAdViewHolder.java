@@ -10,7 +10,7 @@ public class BannerAdViewHolder extends RecyclerView.ViewHolder {
 
     public BannerAdViewHolder(View itemView) {
         super(itemView);
-        this.adContainer = (FrameLayout) itemView.findViewById(R.id.ad_view_container);
+        this.adContainer = itemView.findViewById(R.id.ad_view_container);
     }
 
     public FrameLayout getAdContainer() {

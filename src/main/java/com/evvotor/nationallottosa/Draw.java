@@ -68,8 +68,7 @@ public class Draw {
     }
 
     public String getIcon() {
-        String icon = this.mIcon;
-        return icon != null ? icon : "ic_unknown";
+        return this.mIcon != null ? this.mIcon : "ic_unknown";
     }
 
     public String getBg() {
@@ -89,13 +88,11 @@ public class Draw {
     }
 
     public Integer getBallBonusMin() {
-        Integer bonusMin = this.mBallBonusMin;
-        return bonusMin != null ? bonusMin : 0;
+        return this.mBallBonusMin != null ? this.mBallBonusMin : 0;
     }
 
     public Integer getBallBonusMax() {
-        Integer bonusMax = this.mBallBonusMax;
-        return bonusMax != null ? bonusMax : 0;
+        return this.mBallBonusMax != null ? this.mBallBonusMax : 0;
     }
 
     public String getPool() {

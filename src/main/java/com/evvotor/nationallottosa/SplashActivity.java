@@ -14,7 +14,6 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onStart() {
-        SplashActivity activity = this;
         super.onStart();
         new Thread(new Runnable() {
             @Override
@@ -23,7 +22,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         AdHelper helper = App.get_helper();
-                        helper.set_activity((AppCompatActivity) activity);
+                        helper.set_activity(SplashActivity.this);
                         boolean consent_granted = helper.get_eu_consent();
                         if (consent_granted) {
                             Log.d("config", "EU consent granted.");

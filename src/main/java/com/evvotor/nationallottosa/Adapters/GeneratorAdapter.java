@@ -51,7 +51,6 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         context = holder.itemView.getContext();
         final int viewType = getItemViewType(position);
         if (viewType != 1) {
-            Draw draw = (Draw)mDrawList.get(position);
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             lp.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             holder.itemView.setVisibility(View.VISIBLE);

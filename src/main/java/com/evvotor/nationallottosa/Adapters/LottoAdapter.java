@@ -92,8 +92,7 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (viewHolder.getExpansionLayout() != null) {
                     expansionsCollection.add(viewHolder.getExpansionLayout());
                 }
-                BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-                baseViewHolder.onBind(position);
+                viewHolder.onBind(position);
         }
     }
 
@@ -438,7 +437,7 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             for(ViewGroup ball_row: ball_rows) {
                 ball_row.setVisibility(View.GONE);
-                ((TextView)ball_row.findViewById(R.id.ball_name)).setVisibility(View.INVISIBLE);
+                ball_row.findViewById(R.id.ball_name).setVisibility(View.INVISIBLE);
                 ball_row.findViewById(R.id.separator).setVisibility(View.GONE);
             }
 
@@ -711,8 +710,6 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 drawDate.setText(draw.getDate());
             }
 
-            int outerPosition = position;
-
             if(!mInner) {
 
                 String btn = String.format(context.getResources().getString(R.string.show_all_results), draw.getTitle());
@@ -720,10 +717,10 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 prize_breakdown.setText(btn);
 
 
-                prize_breakdown.setOnClickListener(view -> mCallback.onShowAllResultsClick(draw.getGameId(), outerPosition));
+                prize_breakdown.setOnClickListener(view -> mCallback.onShowAllResultsClick(draw.getGameId(), position));
                 itemView.setSoundEffectsEnabled(false);
 
-                itemView.setOnClickListener(view -> mCallback.onShowAllResultsClick(draw.getGameId(), outerPosition));
+                itemView.setOnClickListener(view -> mCallback.onShowAllResultsClick(draw.getGameId(), position));
 
                 trophy.setVisibility(View.GONE);
             } else {

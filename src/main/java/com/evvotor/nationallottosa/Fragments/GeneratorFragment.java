@@ -54,7 +54,7 @@ public class GeneratorFragment extends Fragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
         GeneratorAdapter mAdapter = new GeneratorAdapter(false, activity.getAdSize());
-        mAdapter.addItems((List) mRecyclerViewItems);
+        mAdapter.addItems(mRecyclerViewItems);
         mRecyclerView.setAdapter(mAdapter);
 
         return rootView;

@@ -131,10 +131,10 @@ public class LottoFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_recycler_view, container, false);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
         mRecyclerView.setAdapter(null);
 
-        mPullRefresh = (PullRefreshLayout) rootView.findViewById(R.id.pullRefreshLayout);
+        mPullRefresh = rootView.findViewById(R.id.pullRefreshLayout);
         mPullRefresh.setOnRefreshListener(() -> {
             activity.loadContent(activity.getGameId());
         });

@@ -27,11 +27,11 @@ public class ProfileFragment extends Fragment {
         MainActivity activity = (MainActivity) getActivity();
         View rootView = inflater.inflate(R.layout.profile_view, container, false);
 
-        ImageView profile_pic = (ImageView) rootView.findViewById(R.id.profile_pic);
-        TextInputEditText profile_name = (TextInputEditText) rootView.findViewById(R.id.regName);
-        TextInputEditText profile_mail = (TextInputEditText) rootView.findViewById(R.id.regMail);
-        Button profile_action_update = (Button) rootView.findViewById(R.id.profile_action_update);
-        Button profile_action_logout = (Button) rootView.findViewById(R.id.profile_action_logout);
+        ImageView profile_pic = rootView.findViewById(R.id.profile_pic);
+        TextInputEditText profile_name = rootView.findViewById(R.id.regName);
+        TextInputEditText profile_mail = rootView.findViewById(R.id.regMail);
+        Button profile_action_update = rootView.findViewById(R.id.profile_action_update);
+        Button profile_action_logout = rootView.findViewById(R.id.profile_action_logout);
 
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser user = mAuth.getCurrentUser();
@@ -83,8 +83,6 @@ public class ProfileFragment extends Fragment {
             profile_name.setText(name);
             profile_mail.setText(email);
 
-            boolean email_verified = user.isEmailVerified();
-            String uid = user.getUid();
             activity.setLoading(false);
         }
 

@@ -468,8 +468,7 @@ public class AdHelper {
 
 
     private AdRequest adRequest() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        return builder.build();
+        return new AdRequest.Builder().build();
     }
 
     private URL getAppsPrivacyPolicy() {
@@ -770,7 +769,7 @@ public class AdHelper {
         consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
-                (ConsentInformation.OnConsentInfoUpdateSuccessListener) () -> {
+                () -> {
                     if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED ||
                             consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.UNKNOWN
                     ) {
@@ -790,7 +789,7 @@ public class AdHelper {
                         firebase_log_event("eu_consent", "needed", "false");
                     }
                 },
-                (ConsentInformation.OnConsentInfoUpdateFailureListener) formError -> {
+                formError -> {
                     // Consent gathering failed.
 
                     if (mCallback != null) {
@@ -814,10 +813,10 @@ public class AdHelper {
         consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
-                (ConsentInformation.OnConsentInfoUpdateSuccessListener) () -> {
+                () -> {
                     UserMessagingPlatform.loadConsentForm(
                             activity,
-                            (UserMessagingPlatform.OnConsentFormLoadSuccessListener) consentForm -> {
+                            consentForm -> {
                                 this.consentForm = consentForm;
                                 this.consentForm.show(
                                         activity,
@@ -830,7 +829,7 @@ public class AdHelper {
                             },
                             formError -> Log.e("config", "form error: " + formError.getMessage()));
                 },
-                (ConsentInformation.OnConsentInfoUpdateFailureListener) formError -> {
+                formError -> {
                     Log.v("config", "Form error " + formError.getMessage());
                 });
     }
