@@ -50,7 +50,7 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         res = holder.itemView.getContext().getResources();
         context = holder.itemView.getContext();
         final int viewType = getItemViewType(position);
-        if (viewType != 1) {
+        if (viewType != UNIFIED_NATIVE_AD_VIEW_TYPE) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             lp.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             holder.itemView.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class GeneratorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         mParent = parent;
 
-        if (viewType != 1)
+        if (viewType != UNIFIED_NATIVE_AD_VIEW_TYPE)
             return new GeneratorAdapter.ViewHolder(LayoutInflater.from(
                     parent.getContext()).inflate(R.layout.number_generator, parent, false));
         else{

@@ -141,7 +141,7 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (viewType) {
             case UNIFIED_NATIVE_AD_VIEW_TYPE:
                 // Medium template when selected, small template otherwise
-                if (mAdTemplate == 1) {
+                if (mAdTemplate == AD_TEMPLATE_MEDIUM) {
                     return new AdTemplateViewHolder(
                             LayoutInflater.from(parent.getContext())
                                     .inflate(R.layout.list_item_ad_medium, parent, false));

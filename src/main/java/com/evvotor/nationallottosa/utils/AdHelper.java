@@ -50,6 +50,7 @@ import com.mikhaellopez.ratebottomsheet.AskRateBottomSheet;
 import com.mikhaellopez.ratebottomsheet.RateBottomSheet;
 import com.mikhaellopez.ratebottomsheet.RateBottomSheetManager;
 import com.onesignal.OneSignal;
+import com.evvotor.nationallottosa.BuildConfig;
 import com.evvotor.nationallottosa.MainActivity;
 import com.evvotor.nationallottosa.R;
 
@@ -191,7 +192,7 @@ public class AdHelper {
         FacebookSdk.fullyInitialize();
 
         Analytics.setAnalyticsCollectionEnabled(true);
-        Analytics.setUserProperty("app_version", String.valueOf(302));
+        Analytics.setUserProperty("app_version", String.valueOf(BuildConfig.VERSION_CODE));
 
         initializeOneSignal();
 
