@@ -16,7 +16,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-// Jobs 8 and 12: banner and native ad in the results list, the interstitial cool-down, the consent and trial gates,
+// Banner and native ad in the results list, the interstitial cool-down, the consent and trial gates,
 // the ad settings read from remote config.
 public class AdsTest extends AppTestBase {
 
@@ -57,7 +57,7 @@ public class AdsTest extends AppTestBase {
         assertSame(main.getNativeAdsList().get(0), template.getNativeAd());
         assertEquals("Lotto Plus 1", text(row(main, 3), R.id.title));
 
-        // job 12: the settings are remote config's defaults (R.xml.remote_config_default)
+        // the settings are remote config's defaults (R.xml.remote_config_default)
         assertEquals("ca-app-pub-3940256099942544/6300978111", banner.getAdUnitId());
         assertEquals(50, banner.getAdSize().getHeight());
         assertEquals(1, main.getAdSize());

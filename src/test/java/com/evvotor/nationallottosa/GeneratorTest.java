@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-// Job 5: the number generator draws distinct numbers in each game's ranges onto its balls.
+// The number generator draws distinct numbers in each game's ranges onto its balls.
 public class GeneratorTest extends AppTestBase {
 
     private static final int[] BALLS = {R.id.ball1, R.id.ball2, R.id.ball3, R.id.ball4,

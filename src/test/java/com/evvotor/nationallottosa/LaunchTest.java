@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 
 import zendesk.support.request.RequestActivity;
 
-// Jobs 1, 9, 10, 11: launch and EU consent, push notifications, the rating prompt, the install conversion.
+// Launch and EU consent, push notifications, the rating prompt, the install conversion.
 public class LaunchTest extends AppTestBase {
 
     // the splash from the launcher intent, run until it hands over

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-// Job 2: how a result card lays out its draw's balls (LottoAdapter): ball groups, the separator, bonus names.
+// How a result card lays out its draw's balls (LottoAdapter): ball groups, the separator, bonus names.
 public class LottoAdapterTest extends AppTestBase {
 
     // a draw whose balls are 1..count, with extra JSON fields

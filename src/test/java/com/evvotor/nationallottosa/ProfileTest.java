@@ -18,7 +18,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
 
-// Job 7: the profile of a signed-in user: shown in the menu only then, name and e-mail, saving a new name, logging out.
+// The profile of a signed-in user: shown in the menu only then, name and e-mail, saving a new name, logging out.
 public class ProfileTest extends AppTestBase {
 
     // the options menu as the action bar holds it (MainActivity's onCreateOptionsMenu does not reach the shadow's)

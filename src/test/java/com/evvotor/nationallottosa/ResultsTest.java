@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-// Jobs 2-4: the home results, pull to refresh, a game's past draws and back.
+// The home results, pull to refresh, a game's past draws and back.
 public class ResultsTest extends AppTestBase {
 
     private static final String[] GAMES = {"Lotto", "Lotto Plus 1", "Lotto Plus 2", "Powerball", "Powerball Plus", "Daily Lotto"};

@@ -22,7 +22,7 @@ import com.onesignal.OneSignal;
 import org.json.JSONObject;
 import org.junit.Test;
 
-// Job 6: the settings screen: a notification switch per game (push tags), EU consent switch, consent form, privacy policy.
+// The settings screen: a notification switch per game (push tags), EU consent switch, consent form, privacy policy.
 public class SettingsTest extends AppTestBase {
 
     private static final String[] GAMES = {"lotto", "lottoplus1", "lottoplus2", "powerball", "powerballplus", "dailylotto"};
