@@ -15,8 +15,8 @@ public final class FirebaseAuth {
     public void signOut() { currentUser = null; }
 
     // Test hook: makes this user the signed-in one.
-    public FirebaseUser signInForTest(String uid, String displayName, String email) {
-        currentUser = new FirebaseUser(uid, displayName, email);
+    public FirebaseUser signInForTest(String displayName, String email) {
+        currentUser = new FirebaseUser(displayName, email);
         return currentUser;
     }
 }

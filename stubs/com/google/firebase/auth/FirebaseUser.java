@@ -8,12 +8,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseUser {
-    private final String uid;
     private final String email;
     private volatile String displayName;
 
-    FirebaseUser(String uid, String displayName, String email) {
-        this.uid = uid;
+    FirebaseUser(String displayName, String email) {
         this.displayName = displayName;
         this.email = email;
     }

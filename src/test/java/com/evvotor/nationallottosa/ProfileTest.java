@@ -41,13 +41,13 @@ public class ProfileTest extends AppTestBase {
         assertFalse(profileInMenu(main));
         main.finish();
 
-        FirebaseAuth.getInstance().signInForTest("uid-1", "Thandi", "thandi@example.com");
+        FirebaseAuth.getInstance().signInForTest("Thandi", "thandi@example.com");
         assertTrue(profileInMenu(launch()));
     }
 
     @Test
     public void theProfileShowsTheUserAndSavesANewName() {
-        FirebaseAuth.getInstance().signInForTest("uid-1", "Thandi", "thandi@example.com");
+        FirebaseAuth.getInstance().signInForTest("Thandi", "thandi@example.com");
         MainActivity main = launch();
         View profile = openProfile(main);
         assertEquals("Thandi", text(profile, R.id.regName));
@@ -64,7 +64,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void loggingOutSignsTheUserOutAndReturnsToTheResults() {
-        FirebaseAuth.getInstance().signInForTest("uid-1", "Thandi", "thandi@example.com");
+        FirebaseAuth.getInstance().signInForTest("Thandi", "thandi@example.com");
         MainActivity main = launch();
         openProfile(main).findViewById(R.id.profile_action_logout).performClick();
         idle();
@@ -77,7 +77,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void updatingAProfileWhoseUserHasSignedOutDoesNotCrash() {
-        FirebaseAuth.getInstance().signInForTest("uid-1", "Thandi", "thandi@example.com");
+        FirebaseAuth.getInstance().signInForTest("Thandi", "thandi@example.com");
         MainActivity main = launch();
         FirebaseAuth.getInstance().signOut(); // the session ends while the menu still offers Profile
         shadowOf(main).clickMenuItem(4);
